@@ -1,0 +1,43 @@
+package com.zendaren.magicalvideomaker.videostatusmaker.Crop;
+
+import java.io.Serializable;
+
+/**
+ * Target crop size and output file name for one image. The constructor takes height, then name,
+ * then width.
+ */
+public class ImageData implements Serializable {
+    private int ImgHeight;
+    private String ImgName;
+    private int ImgWidth;
+
+    public ImageData(int i, String str, int i2) {
+        this.ImgHeight = i;
+        this.ImgName = str;
+        this.ImgWidth = i2;
+    }
+
+    public int getImgHeight() {
+        return this.ImgHeight;
+    }
+
+    public void setImgHeight(int i) {
+        this.ImgHeight = i;
+    }
+
+    public String getImgName() {
+        return this.ImgName;
+    }
+
+    public void setImgName(String str) {
+        this.ImgName = str;
+    }
+
+    public int getImgWidth() {
+        return this.ImgWidth;
+    }
+
+    public void setImgWidth(int i) {
+        this.ImgWidth = i;
+    }
+}

@@ -243,10 +243,10 @@ public class MyCreationActivity extends BaseActivity {
         // Selection only toggles while the action mode is active. Otherwise taps here do nothing.
         if (mActionMode != null) {
             top_ll.setVisibility(View.GONE);
-            if (downloadedVideos_multiselect.contains(downloadedVideos.get(position)))
-                downloadedVideos_multiselect.remove(downloadedVideos.get(position));
+            if (downloadedVideos_multiselect.contains(downloadedVideos_ad.get(position)))
+                downloadedVideos_multiselect.remove(downloadedVideos_ad.get(position));
             else
-                downloadedVideos_multiselect.add(downloadedVideos.get(position));
+                downloadedVideos_multiselect.add(downloadedVideos_ad.get(position));
             if (downloadedVideos_multiselect.size() > 0)
                 mActionMode.setTitle("" + downloadedVideos_multiselect.size() + " Videos");
             else
@@ -289,7 +289,7 @@ public class MyCreationActivity extends BaseActivity {
         }
 
         myCreationAdapter.selected_videolist = downloadedVideos_multiselect;
-        myCreationAdapter.videosList = downloadedVideos;
+        myCreationAdapter.videosList = downloadedVideos_ad;
         myCreationAdapter.notifyDataSetChanged();
     }
 

@@ -320,11 +320,12 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
             boolean isFill = false;
             for (int i = 0; i < imageArraytemp.size(); i++) {
                 if (imageArraytemp.get(i) == "") {
-                    // Only the first empty slot index is kept. clickedOnImageSelectionAdapter
-                    // resets it to null, so the next scan starts over.
+                    // The scan stops at the first empty slot, whose index is kept.
+                    // clickedOnImageSelectionAdapter resets it to null, so the next scan starts over.
                     if (nullposition == null)
                         nullposition = i;
                     isFill = false;
+                    break;
                 } else {
                     isFill = true;
                 }
@@ -436,7 +437,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
     }
 
     void onClickChangeMusic() {
-        openMusicListActivity();
+        openAudioListActivity();
     }
 
     void onBackButtonPressed() {
@@ -980,6 +981,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         musicFramelayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                onClickChangeMusic();
             }
         });
         bt_full_player.setOnClickListener(new OnClickListener() {

@@ -81,18 +81,19 @@ public class AudioListAdapter extends RecyclerView.a<AudioListAdapter.MyViewHold
         }
 
         // The context must be an AudioListActivity, or the cast fails on tap. The position is the
-        // one captured when the row was bound.
+        // one captured when the row was bound. A row tap plays or pauses it, and its use card
+        // (shown only on the playing row) opens the cut sheet.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AudioListActivity) context).clickedAudioUse(position);
+                ((AudioListActivity) context).clickedAudioPlay(position);
             }
         });
 
         holder.useCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((AudioListActivity) context).clickedAudioPlay(position);
+                ((AudioListActivity) context).clickedAudioUse(position);
             }
         });
     }

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's DefaultTrackSelector.
+package unnamed;
+
+public class DefaultTrackSelector implements TrackSelector {
+
+    public DefaultTrackSelector(AdaptiveTrackSelection.AdaptiveTrackSelectionFactory trackSelectionFactory) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExtractorsFactory.
+package unnamed;
+
+public interface ExtractorsFactory {
+}

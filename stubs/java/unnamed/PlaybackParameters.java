@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's PlaybackParameters.
+package unnamed;
+
+public class PlaybackParameters {
+}

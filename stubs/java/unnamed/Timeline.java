@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Timeline.
+package unnamed;
+
+public class Timeline {
+}

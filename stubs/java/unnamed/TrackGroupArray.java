@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackGroupArray.
+package unnamed;
+
+public class TrackGroupArray {
+}

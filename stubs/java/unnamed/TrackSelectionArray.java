@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackSelectionArray.
+package unnamed;
+
+public class TrackSelectionArray {
+}

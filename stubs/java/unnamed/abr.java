@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackSelector under its short name.
+package unnamed;
+
+public interface abr extends TrackSelector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DefaultExtractorsFactory under its short name.
+package unnamed;
+
+public class uj extends DefaultExtractorsFactory implements uo {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExtractorsFactory under its short name.
+package unnamed;
+
+public interface uo extends ExtractorsFactory {
+}

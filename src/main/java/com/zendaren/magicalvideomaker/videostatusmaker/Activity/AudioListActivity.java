@@ -198,7 +198,7 @@ public class AudioListActivity extends d {
     protected void onPostExecute(Void result) {
       // The adapter is created after the background loop has finished filling audioList. This runs
       // on the UI thread.
-      audioListAdapter = new AudioListAdapter(context, audioList);
+      audioListAdapter = new AudioListAdapter(AudioListActivity.this, audioList);
       audioListRecyclerView.setAdapter(audioListAdapter);
     }
 

@@ -53,7 +53,7 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
         }
         format = "00:00:00";
         int totalMinutes = (i / 60) + Integer.parseInt(format.substring(0, 1));
-        int seconds = (i % 60) + Integer.parseInt(format.substring(5, 6));
+        int seconds = (i % 60) + Integer.parseInt(format.substring(6, 7));
         // The hours come from the total minutes, so 3725 gives 62 minutes, which is 1 hour with 2
         // minutes left over.
         int hours = (totalMinutes / 60) + Integer.parseInt(format.substring(0, 1));

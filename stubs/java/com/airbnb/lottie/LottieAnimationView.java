@@ -1,10 +1,7 @@
-// Stand-in for Lottie's LottieAnimationView: reads the named JSON asset and shows its name on a disc.
+// Stand-in for Lottie's LottieAnimationView: an ImageView that reads the named JSON asset; it animates nothing.
 package com.airbnb.lottie;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -16,12 +13,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class LottieAnimationView extends ImageView {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private String name;
 
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setAnimation(String assetName) {
@@ -30,25 +24,9 @@ public class LottieAnimationView extends ImageView {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Unable to parse composition " + assetName, e);
         }
-        name = assetName.replace(".json", "");
-        invalidate();
     }
 
     /** playAnimation: there is nothing to play. */
     public void c() {
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        if (name == null) {
-            return;
-        }
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy);
-        paint.setColor(Color.rgb(0, 150, 136));
-        canvas.drawCircle(cx, cy, r, paint);
-        paint.setColor(Color.WHITE);
-        paint.setTextSize(r / 2.5f);
-        canvas.drawText(name, cx, cy + paint.getTextSize() / 3, paint);
     }
 }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zendaren.magicalvideomaker.videostatusmaker.Model.EffectClass;
 import com.zendaren.magicalvideomaker.videostatusmaker.R;
 import com.zendaren.magicalvideomaker.videostatusmaker.Service.ResponseData;
 import com.zendaren.magicalvideomaker.videostatusmaker.Service.VideoStatusClient;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -143,6 +145,17 @@ public class CategoryTest {
         RecyclerView slots = creating.findViewById(R.id.rv_image_selection);
         Host.waitFor(() -> slots.getChildCount() == 2);
         assertEquals("2", ((TextView) slots.getChildAt(1).findViewById(R.id.txtNumber)).getText().toString());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFolderAndSaysSo() throws Exception {
+        CategoryActivity activity = loaded();
+        EffectClass missing = new EffectClass();
+        missing.setAsset_url(Host.setUp().baseUrl() + "/zip/missing.zip");
+        activity.checkAndOpenVideoPlayerActivity(missing, "");
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download failed, please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(Utils.getDataDirectoryPath(activity)).list().length);
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for Glide (com.bumptech.glide.Glide): loads a bitmap into an ImageView off the main thread.
+// Stand-in for Glide (com.bumptech.glide.Glide): loads a bitmap into an ImageView off the main thread; for a video
+// file, one PNG frame of it from Debian's ffmpeg (system property ffmpeg.path, default ffmpeg).
 package unnamed;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +42,7 @@ public class ha {
             this.context = context;
         }
 
-        /** load: a raw resource id, a file path or http(s) url, or a Uri */
+        /** load: a raw resource id, a file path (image or video) or http(s) url, or a Uri */
         public Request a(Object model) {
             this.model = model;
             return this;
@@ -71,6 +73,12 @@ public class ha {
             String s = (String) model;
             if (s.startsWith("http://") || s.startsWith("https://")) {
                 return new URL(s).openStream();
+            }
+            String type = java.net.URLConnection.guessContentTypeFromName(s);
+            if (type != null && type.startsWith("video/")) {
+                return new ProcessBuilder(System.getProperty("ffmpeg.path", "ffmpeg"), "-i", s, "-frames:v", "1",
+                        "-f", "image2pipe", "-c:v", "png", "-").redirectInput(new File("/dev/null"))
+                        .redirectError(new File("/dev/null")).start().getInputStream();
             }
             return new java.io.FileInputStream(s);
         }

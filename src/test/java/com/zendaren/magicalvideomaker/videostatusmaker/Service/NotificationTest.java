@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 
 import host.Host;
-import unnamed.bdm;
 
 /** Job 11: push messages become notifications by their type, and a token refresh is logged. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,6 @@ public class NotificationTest {
 
     @Test
     public void aTokenRefreshIsLogged() {
-        bdm.a(RuntimeEnvironment.getApplication());
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onTokenRefresh();
         assertEquals("token refreshed", ShadowLog.getLogsForTag("TOKEN: ").get(0).msg);
     }

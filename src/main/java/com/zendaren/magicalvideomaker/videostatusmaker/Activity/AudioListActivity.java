@@ -94,12 +94,14 @@ public class AudioListActivity extends d {
         return;
       }
       this.audioPlayingPosition = audioPlayingPosition;
+      audioPausePosition = -1;
       if (mp.isPlaying()) {
         mp.pause();
       }
+      mp.release();
       try {
         mp = new MediaPlayer();
-        // selectedAudioClass always follows the last row started, not the last row paused.
+        // selectedAudioClass follows the last row started or used, not the last row paused.
         selectedAudioClass = ((AudioClass) audioList.get(audioPlayingPosition));
         mp.setDataSource(selectedAudioClass.getAudioPath());
         mp.prepare();
@@ -108,15 +110,17 @@ public class AudioListActivity extends d {
         audioListAdapter.setAudioPlayingPausePosition(this.audioPlayingPosition, audioPausePosition);
       } catch (IOException e) {
         e.printStackTrace();
+        this.audioPlayingPosition = -1;
+        audioListAdapter.setAudioPlayingPausePosition(this.audioPlayingPosition, audioPausePosition);
       }
     }
   }
 
   public void clickedAudioUse(int position) {
     AudioClass audioClass = (AudioClass) audioList.get(position);
+    selectedAudioClass = audioClass;
     Bundle bundle = new Bundle();
-    // The duration comes from selectedAudioClass, which only clickedAudioPlay sets. A row must
-    // have been played first or this is null.
+    // The duration comes from the row whose use card was tapped, and audioSelected returns it.
     bundle.putInt("duration", selectedAudioClass.getDuration());
     bundle.putInt("fixGap", requiredTimeDuration);
     audioCutBottomFragment.setCancelable(false);
@@ -153,6 +157,7 @@ public class AudioListActivity extends d {
   protected void onDestroy() {
     super.onDestroy();
     adHandler.removeCallbacksAndMessages(null);
+    mp.release();
   }
 
   protected void onPause() {

@@ -65,6 +65,8 @@ public class AudioListAdapter extends RecyclerView.a<AudioListAdapter.MyViewHold
                         Log.e("Errr: ", e.toString());
                     }
 
+                } else {
+                    holder.audioBackgroundImageView.setImageDrawable(null);
                 }
 
         // Both branches set all three views, so a recycled holder never keeps the playing state of

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import host.Host;
 
@@ -75,6 +77,20 @@ public class MusicTest {
         shadowOf(creating).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("long_tone.wav", creating.selectedAudioClass.getAudioName());
         assertEquals("long_tone.wav", ((TextView) creating.findViewById(R.id.tv_change_music)).getText().toString());
+    }
+
+    @Test
+    public void eachRowTappedInTurnPlaysItsOwnTrackAndTheOldPlayerIsReleased() {
+        AudioListActivity music = music(new Intent().putExtra("DURATION", 2));
+        RecyclerView rows = music.audioListRecyclerView;
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(0).performClick();
+        MediaPlayer paused = music.mp;
+        rows.getChildAt(1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        rows.getChildAt(0).performClick();
+        assertTrue(music.mp.isPlaying());
+        assertEquals(9000, music.mp.getDuration());
     }
 
     @Test

@@ -37,6 +37,8 @@ public class ContentServer {
     public final Map<String, String> firebase = new ConcurrentHashMap<>();
     /** Get_More_App body when set, else data/more_apps.json; "{base}" in either becomes baseUrl(). */
     public volatile String moreApps;
+    /** Get_More_App status code; 200 unless a test sets another. */
+    public volatile int moreAppsStatus = 200;
     private final HttpServer server;
 
     public ContentServer(File data, int port) throws IOException {
@@ -97,7 +99,7 @@ public class ContentServer {
             send(ex, 200, "application/json", "{\"data\":" + templates(p.substring(16)).size() + "}");
         } else if (p.equals("/api/Get_More_App/")) {
             String body = moreApps != null ? moreApps : read(new File(data, "more_apps.json"));
-            send(ex, 200, "application/json", body.replace("{base}", baseUrl()));
+            send(ex, moreAppsStatus, "application/json", body.replace("{base}", baseUrl()));
         } else if (p.startsWith("/files/") && new File(data, p.substring(7)).isFile()) {
             File f = new File(data, p.substring(7));
             send(ex, 200, URLConnection.guessContentTypeFromName(f.getName()), Files.readAllBytes(f.toPath()));

@@ -77,9 +77,8 @@ public class CategoryActivity extends BaseActivity
 
   @SuppressLint({"Range"})
   private void askForPermission() {
-    // Both permissions are requested only when both are denied. If either one is already granted,
-    // nothing is requested.
-    if ((b.b(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) && (b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+    // Both permissions are requested when either one is denied.
+    if ((b.b(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) || (b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
       a.a(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
     }
   }
@@ -121,17 +120,21 @@ public class CategoryActivity extends BaseActivity
   void fetchEffectsList(int type) {
     Log.e("fetchEffectsList: ", "" + type);
     if (Utils.isConnectingToInternet(this)) {
-      // A call made while a request is in flight is dropped, not queued. A tab switched during a
-      // fetch still shows the earlier type's results.
+      // A call made while a request is in flight is not sent at once. When that request ends, a
+      // tab switched during it is fetched then, in place of the earlier type's results.
       if (!isFetching) {
         setProgressView();
         // This is set before the call is enqueued and cleared in both callbacks.
         isFetching = true;
         VideoStatusClient.getClient().a(VideoStatusService.class).getEffectsList(SplashActivity.authorization_token, String.valueOf(type)).a(new bod<ResponseData<List<EffectClass>>>() {
-          // Only isFetching is reset here. The progress view stays shown until a later fetch gets
-          // a response.
+          // Only isFetching is reset here, and a tab switched meanwhile is fetched. The progress
+          // view stays shown until a later fetch gets a response.
           public void onFailure(bob<ResponseData<List<EffectClass>>> call, Throwable t) {
             isFetching = false;
+            if (type != listType) {
+              fetchEffectsList(listType);
+              return;
+            }
             Log.d("TAG", "ResponseData = " + t.toString());
           }
 
@@ -141,6 +144,10 @@ public class CategoryActivity extends BaseActivity
               // also hide it.
               hiderProgressView();
               isFetching = false;
+              if (type != listType) {
+                fetchEffectsList(listType);
+                return;
+              }
               if (response.a()) {
                 if (frameListRecyclerView.getVisibility() == 8) {
                   frameListRecyclerView.setVisibility(0);

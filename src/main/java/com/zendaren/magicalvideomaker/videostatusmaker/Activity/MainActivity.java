@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
      */
     @SuppressLint("Range")
     private void askForPermission() {
-        if (android.support.v4.content.b.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && android.support.v4.content.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.b.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || android.support.v4.content.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             android.support.v4.app.a.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -80,11 +80,14 @@ public class MainActivity extends BaseActivity {
         call.a(new bod<MoreResponseData<List<MoreAppClass>>>() {
             @Override
             public void onResponse(bob<MoreResponseData<List<MoreAppClass>>> call, bol<MoreResponseData<List<MoreAppClass>>> response) {
-                // Update handling is nested inside this check, so it runs only when getData() is
-                // non-null.
-                if (response.b().getData() != null) {
+                // Update handling is nested inside this check, so it runs only when the body and
+                // getData() are non-null, and only when the update section is there.
+                if (response.b() != null && response.b().getData() != null) {
                     moreapp = true;
                     moreAppList = (ArrayList<MoreAppClass>) response.b().getData();
+                    if (response.b().getUpdate() == null) {
+                        return;
+                    }
 
                     String url = "";
                     // Falls back to this app's own store page when the server gives no URL, so

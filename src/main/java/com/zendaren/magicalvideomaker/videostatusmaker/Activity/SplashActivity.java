@@ -82,6 +82,7 @@ public class SplashActivity extends BaseActivity {
             txtExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    nointernetDialog.dismiss();
                     startActivityForResult(new Intent(Settings.ACTION_SETTINGS),100);
                 }
             });
@@ -146,12 +147,9 @@ public class SplashActivity extends BaseActivity {
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // check() reruns only on RESULT_OK. Any other result leaves the dialog up for a manual
-        // retry.
-        if (resultCode == RESULT_OK) {
-            if (requestCode == 100) { //returned from internet settings activity
-                check();
-            }
+        // Settings gives no result, so check() reruns on any result code.
+        if (requestCode == 100) { //returned from internet settings activity
+            check();
         }
     }
 

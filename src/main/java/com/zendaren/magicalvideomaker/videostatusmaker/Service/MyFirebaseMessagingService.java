@@ -71,7 +71,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            if (remoteMessage.a().get("url") != null) {
+                browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            }
             // With request code 0, intents with different URLs still get separate PendingIntents
             // because the data differs; a repeated URL reuses and updates the existing one.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
@@ -143,7 +145,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            if (remoteMessage.a().get("url") != null) {
+                browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
                     getApplicationContext(),
                     0,
@@ -195,6 +199,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -229,7 +235,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentViews.setTextViewText(R.id.tv_sub2, remoteMessage.a().get("text"));
 
             Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            if (remoteMessage.a().get("url") != null) {
+                browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
                     getApplicationContext(),
                     0, /* Request code */
@@ -293,7 +301,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             contentViews.setTextViewText(R.id.tv_sub2, remoteMessage.a().get("text"));
 
             Intent browserIntent = new Intent("android.intent.action.VIEW");
-            browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            if (remoteMessage.a().get("url") != null) {
+                browserIntent.setData(Uri.parse(remoteMessage.a().get("url")));
+            }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
                     getApplicationContext(),
                     0, /* Request code */
@@ -561,6 +571,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // the "type" field of the data payload selects the notification layout
         String tyoe = remoteMessage.a().get("type");
+        if (tyoe == null) {
+            return;
+        }
 
         // These literals must match the "type" values the sender uses, ignoring case.
         String s = "Banner App Promotion";

@@ -92,7 +92,9 @@ public class CategoryTest {
         activity.findViewById(R.id.ll_oldest).performClick();
         assertTrue(activity.isFetching);
         assertEquals(CategoryActivity.VideoListType.OLDEST.getValue(), activity.listType);
+        activity.findViewById(R.id.ll_newest).performClick();
         Host.waitFor(() -> !activity.isFetching);
+        assertEquals(List.of("Blue Landscape", "Pink Portrait"), names(activity));
     }
 
     @Test

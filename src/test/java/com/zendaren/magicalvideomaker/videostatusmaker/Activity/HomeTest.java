@@ -44,6 +44,7 @@ public class HomeTest {
     @After
     public void tearDown() {
         server.moreApps = null;
+        server.moreAppsStatus = 200;
     }
 
     private MainActivity home() {
@@ -100,6 +101,21 @@ public class HomeTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anErrorAnswerOrNoUpdateSectionLeavesHomeOpen() {
+        server.moreAppsStatus = 500;
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long answered = System.currentTimeMillis() + 2000;
+        Host.waitFor(() -> System.currentTimeMillis() > answered);
+        assertFalse(failed.moreapp || failed.isFinishing());
+        server.moreAppsStatus = 200;
+        server.moreApps = "{\"data\":[{\"name\":\"Photo Frames\",\"logo\":\"{base}/files/logos/frames.png\",\"url\":\"http://app.example/frames\"}]}";
+        MainActivity main = home();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewMoreApp)).getChildCount());
     }
 
     @Test

@@ -36,9 +36,13 @@ public class NotificationTest {
                     "icon", icon, "url", "http://app.example/frames")));
             assertEquals(i + 1, shadowOf(manager).getAllNotifications().size());
         }
+        service.onMessageReceived(new c(Map.of("type", "Banner App Promotion", "title", "Hello", "icon", icon)));
+        service.onMessageReceived(new c(Map.of("type", "App Promotion", "title", "Hello", "text", "New templates", "icon", icon)));
+        assertEquals(6, shadowOf(manager).getAllNotifications().size());
         service.onMessageReceived(new c(Map.of("type", "Survey", "title", "Hello")));
         service.onMessageReceived(new c(Map.of()));
-        assertEquals(4, shadowOf(manager).getAllNotifications().size());
+        service.onMessageReceived(new c(Map.of("title", "Hello", "text", "New templates")));
+        assertEquals(6, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

@@ -97,16 +97,16 @@ public class MyCreationActivity extends BaseActivity {
                         dialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                int deletedCount = 0;
                                 for (int i = 0; i < downloadedVideos_multiselect.size(); i++) {
-                                    myCreationAdapter.videosList.remove(downloadedVideos_multiselect.get(i));
                                     File fileToBeDelete = new File(downloadedVideos_multiselect.get(i));
-                                    if (fileToBeDelete.exists()) {
-                                        fileToBeDelete.delete();
+                                    if (!fileToBeDelete.exists() || fileToBeDelete.delete()) {
                                         myCreationAdapter.videosList.remove(downloadedVideos_multiselect.get(i));
+                                        deletedCount++;
                                     }
                                 }
                                 dialog.dismiss();
-                                Toast.makeText(getApplicationContext(), downloadedVideos_multiselect.size() + " Video Deleted Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getApplicationContext(), deletedCount + " Video Deleted Successfully", Toast.LENGTH_SHORT).show();
                                 if (mActionMode != null) {
                                     mActionMode.finish();
                                     top_ll.setVisibility(View.VISIBLE);
@@ -201,11 +201,13 @@ public class MyCreationActivity extends BaseActivity {
             Log.e("fetchDownloadedVideo", "" + downloadedVideos.size());
             Log.e("fetchDownloadedVideoAD", "" + downloadedVideos_ad.size());
             Log.e("fetchDownloadedVideoMUl", "" + downloadedVideos_multiselect.size());
+            // A reload keeps the decoration and the click listener that the first load added.
+            boolean firstLoad = myCreationAdapter == null;
             myCreationAdapter = new MyCreationAdapter(MyCreationActivity.this, downloadedVideos_ad, downloadedVideos_multiselect);
-            myCreationRecyclerView.a(new VideoThemeItemDecoration(this, 8));
+            if (firstLoad) myCreationRecyclerView.a(new VideoThemeItemDecoration(this, 8));
             myCreationRecyclerView.setAdapter(myCreationAdapter);
 
-            myCreationRecyclerView.a(new RecyclerItemClickListener(MyCreationActivity.this, myCreationRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            if (firstLoad) myCreationRecyclerView.a(new RecyclerItemClickListener(MyCreationActivity.this, myCreationRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final int position) {
                     // Null entries are ad slots, so clicks on them are ignored.

@@ -83,12 +83,12 @@ public class SaveVideoActivity extends BaseActivity {
     int currentWindow = 0;
     long playbackPosition = 0;
     /**
-     * Starts true, so the first tap on the full-player button takes the pause branch.
+     * Starts false, as the player starts paused, so the first tap on the full-player button plays.
      */
-    boolean isPlayerIsPlaying = true;
+    boolean isPlayerIsPlaying = false;
     /**
-     * Set before the copy starts. It stays true even if the copy throws, so the copy and temp-file
-     * delete run at most once per screen.
+     * Set before the copy starts and cleared again if the copy throws. Once the copy succeeds, it
+     * and the temp-file delete do not run again on this screen.
      */
     boolean isVideoSaved = false;
     CardView playerCardView;
@@ -151,9 +151,9 @@ public class SaveVideoActivity extends BaseActivity {
             Toast.makeText(SaveVideoActivity.this, getString(R.string.video_is_saved) + " " + videoUrl, Toast.LENGTH_SHORT).show();
         } else {
             saveVideoToGallery();
-            // By now saveVideoToGallery has replaced videoUrl, so the toast shows the gallery
-            // copy's path, not the temp path.
-            Toast.makeText(SaveVideoActivity.this, "Video Saved to " + videoUrl, Toast.LENGTH_SHORT).show();
+            // After a successful copy saveVideoToGallery has replaced videoUrl, so the toast shows
+            // the gallery copy's path, not the temp path.
+            if (isVideoSaved) Toast.makeText(SaveVideoActivity.this, "Video Saved to " + videoUrl, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -178,6 +178,7 @@ public class SaveVideoActivity extends BaseActivity {
         // newFilePath is filled only by saveVideoToGallery, so the save must happen before
         // sharing.
         if (!isVideoSaved) saveVideoToGallery();
+        if (!isVideoSaved) return;
         shareVideoWIthShareIntent(newFilePath);
     }
 
@@ -293,6 +294,7 @@ public class SaveVideoActivity extends BaseActivity {
         adHandler.removeCallbacksAndMessages(null);
         saveDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        simpleExoPlayer.G();
 
     }
 
@@ -356,13 +358,15 @@ public class SaveVideoActivity extends BaseActivity {
             Log.d("Deleted", deleteTempFile + "");
             videoUrl = newFilePath;
 
-            // The old player is dropped and setExoPlayer builds a new one, so playback reads from
+            // The old player is released and setExoPlayer builds a new one, so playback reads from
             // the new videoUrl.
             simpleExoPlayer.d();
+            simpleExoPlayer.G();
             simpleExoPlayer = null;
             setExoPlayer();
 
         } catch (IOException e2) {
+            isVideoSaved = false;
             Log.e("Error: ", e2.toString());
         }
     }
@@ -540,6 +544,7 @@ public class SaveVideoActivity extends BaseActivity {
         // newFilePath is set only by saveVideoToGallery, so this must run before the path is used
         // below.
         if (!isVideoSaved) saveVideoToGallery();
+        if (!isVideoSaved) return;
 
         File file = new File(newFilePath);
         // The authority must match a provider declared as packageName + ".Provider". FileProvider

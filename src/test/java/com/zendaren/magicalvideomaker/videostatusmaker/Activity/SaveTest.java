@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -42,8 +44,9 @@ public class SaveTest {
         EffectClass effect = new EffectClass();
         effect.setWidth(540);
         BaseActivity.selectedEffectClass = effect;
-        SaveVideoActivity save = Robolectric.buildActivity(SaveVideoActivity.class,
-                new Intent().putExtra(StringUtils.SAVED_FILE_PATH, render.getPath())).setup().get();
+        ActivityController<SaveVideoActivity> controller = Robolectric.buildActivity(SaveVideoActivity.class,
+                new Intent().putExtra(StringUtils.SAVED_FILE_PATH, render.getPath())).setup();
+        SaveVideoActivity save = controller.get();
 
         assertFalse(render.exists());
         File saved = new File(save.newFilePath);
@@ -72,5 +75,13 @@ public class SaveTest {
 
         save.findViewById(R.id.cv_next).performClick();
         assertEquals(CategoryActivity.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+
+        // Turning the screen opens it again on the render that is gone: the copy fails, so no save is told and no
+        // missing file is shared.
+        int toasts = ShadowToast.shownToastCount();
+        SaveVideoActivity turned = controller.recreate().get();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        turned.findViewById(R.id.iv_more).performClick();
+        assertNull(shadowOf(turned).getNextStartedActivity());
     }
 }

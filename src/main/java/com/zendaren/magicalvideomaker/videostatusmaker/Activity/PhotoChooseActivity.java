@@ -124,11 +124,13 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
 
     /**
      * Rebuilds folderData from scratch on every load, so any folder index held by an adapter or a
-     * SelectionData refers to the list built here.
+     * SelectionData refers to the list built here. The selection is cleared with it.
      */
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         int i;
         folderData = new ArrayList<>();
+        selectionData.clear();
+        myRecycleviewAdepter.notifyDataSetChanged();
         int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("bucket_display_name");
         boolean_folder = false;

@@ -235,7 +235,8 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
      * Functionality:   Show Dialog when Back Button of Mobile is pressed
      * */
     void showGoBackDialog() {
-        simpleExoPlayer.a(false);
+        if (simpleExoPlayer != null)
+            simpleExoPlayer.a(false);
         goBackDialog.show();
     }
 
@@ -261,7 +262,8 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
             @Override
             public void onClick(View v) {
                 goBackDialog.dismiss();
-                simpleExoPlayer.a(true);
+                if (simpleExoPlayer != null)
+                    simpleExoPlayer.a(true);
             }
         });
         goBackDialog.findViewById(R.id.bt_yes).setOnClickListener(new OnClickListener() {
@@ -279,8 +281,8 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
      * */
     void goBackToActivity() {
         pauseVideoPlaying();
-        simpleExoPlayer.a(false);
         if (simpleExoPlayer != null) {
+            simpleExoPlayer.a(false);
             simpleExoPlayer.d();
             simpleExoPlayer.G();
         }
@@ -389,7 +391,9 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
                 confirmDialog.findViewById(R.id.bt_yes).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        clickedOnImageSelectionAdapter(nullposition);
+                        // With no slots yet the scan kept no index, and there is nothing to fill.
+                        if (nullposition != null)
+                            clickedOnImageSelectionAdapter(nullposition);
                         confirmDialog.dismiss();
                     }
                 });
@@ -652,7 +656,8 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
             filter.add(createdVideoPath);
             Log.e("createVideo: ", filter + " ");
             // The command runs asynchronously. The dialog and the pause follow at once, and
-            // progress arrives through the callbacks.
+            // progress arrives through the callbacks. A command that cannot start throws, so
+            // neither follows.
             execFFmpegBinary(filter.toArray(new String[filter.size()]));
             showProcessDialog();
             pauseVideoPlaying();
@@ -735,6 +740,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
                 }
             });
         } catch (FFmpegCommandException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -1002,10 +1008,12 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
     protected void onDestroy() {
         super.onDestroy();
         // Drops anything still queued on the three handlers, so no delayed callback runs after the
-        // activity is gone.
+        // activity is gone, and releases the player.
         adHandler.removeCallbacksAndMessages(null);
         processDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        if (simpleExoPlayer != null)
+            simpleExoPlayer.G();
     }
 
     @Override
@@ -1063,6 +1071,8 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         onshowAds = false;
         onRewordLoadFail = false;
         onRewordLoadFail_1 = false;
+        // A shown ad is used up, so the next Watch needs a new one.
+        loadRewardedVideoAd();
         // The export without watermark runs only when onRewarded was set by onRewarded or
         // onRewardedVideoCompleted. Closing the ad early leaves the video unrendered.
         if (onRewarded) {
@@ -1091,6 +1101,9 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         if (onRewordLoadFail) {
             onRewordLoadFail = false;
             try {
+                if (lodingAdsDialog != null && lodingAdsDialog.isAdded()) {
+                    lodingAdsDialog.dismiss();
+                }
                 isWatermark = false;
                 createVideo();
             } catch (Exception e) {

@@ -60,6 +60,8 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeFile(this.imageArray.get(position), bmOptions);
             holder.selectedImageView.setImageBitmap(bitmap);
+        } else {
+            holder.selectedImageView.setImageDrawable(null);
         }
         // The context must be a VideoCreatingActivity, or the cast fails on tap.
         holder.selectedImageView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +83,7 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
     }
 
     public void setImagesText(ArrayList<String> text) {
-        // Uses the same field as setImages. With flag false, no bitmap is set for any entry.
+        // Uses the same field as setImages. With flag false, no slot shows a bitmap.
         this.imageArray = text;
         flag = false;
         notifyDataSetChanged();

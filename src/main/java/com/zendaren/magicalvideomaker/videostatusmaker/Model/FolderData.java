@@ -1,7 +1,6 @@
 package com.zendaren.magicalvideomaker.videostatusmaker.Model;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class FolderData {
     String folderName;
@@ -11,11 +10,7 @@ public class FolderData {
         return this.folderName;
     }
 
-    /**
-     * Reverses the stored list in place on every call, so repeated calls alternate its order.
-     */
     public ArrayList<ImageData> getImageData() {
-        Collections.reverse(this.imageData);
         return this.imageData;
     }
 

@@ -1,6 +1,8 @@
 package com.zendaren.magicalvideomaker.videostatusmaker.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +17,12 @@ import com.zendaren.magicalvideomaker.videostatusmaker.Utils.StringUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -58,6 +63,35 @@ public class ExportTest {
         confirm.findViewById(R.id.bt_yes).performClick();
         assertEquals(PhotoChooseActivity.class.getName(), shadowOf(creating).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, VideoCreatingActivity.tappedImageIndex);
+    }
+
+    @Test
+    public void backAndNextBeforeTheSlotsShowLeaveTheScreenUsable() {
+        Host.openTemplate(1);
+        PausedExecutorService scan = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scan);
+        VideoCreatingActivity creating = Robolectric.buildActivity(VideoCreatingActivity.class).setup().get();
+        creating.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        creating.findViewById(R.id.cv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        assertNull(shadowOf(creating).getNextStartedActivity());
+        creating.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        assertTrue(creating.isFinishing());
+    }
+
+    @Test
+    public void exportWhileAnotherRenderRunsLeavesNoProgressDialog() {
+        VideoCreatingActivity other = Host.openTemplate(0);
+        VideoCreatingActivity creating = Host.openTemplate(1);
+        fill(creating, 0);
+        fill(creating, 1);
+        other.execFFmpegBinary(new String[]{"-re", "-f", "lavfi", "-i", "color=size=16x16:rate=10:duration=2", "-f", "null", "-"});
+        creating.findViewById(R.id.cv_next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_export).performClick();
+        Host.nextStarted(other);
+        assertFalse(creating.processDialog.isShowing());
     }
 
     @Test

@@ -736,7 +736,9 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
                 @Override
                 public void onFinish() {
                     Log.d("Finish", "Video finished");
-                    openSaveActivity();
+                    // onFinish follows onFailure too; a failed render stays on this screen.
+                    if (isVideoCreated)
+                        openSaveActivity();
                 }
             });
         } catch (FFmpegCommandException e) {

@@ -3,7 +3,6 @@ package com.zendaren.magicalvideomaker.videostatusmaker.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import com.zendaren.magicalvideomaker.videostatusmaker.Crop.CropActivity;
 import com.zendaren.magicalvideomaker.videostatusmaker.R;
 
 import com.zendaren.magicalvideomaker.videostatusmaker.Model.FolderData;
+import com.zendaren.magicalvideomaker.videostatusmaker.Model.ImageData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,12 +104,14 @@ public class SlotTest {
         gallery.gridView.getChildAt(1).performClick();
         assertEquals("You can't select more than one image.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, gallery.selectionData.size());
-        ImageView first = gallery.gridView.getChildAt(0).findViewById(R.id.imageview);
-        Host.waitFor(() -> first.getDrawable() != null);
         gallery.onBackPressed();
         assertEquals(gallery.customListAdapter, gallery.gridView.getAdapter());
         gallery.findViewById(R.id.iv_done).performClick();
-        Bitmap picked = BitmapFactory.decodeFile(shadowOf(gallery).getResultIntent().getStringExtra("imgUrl"));
-        assertTrue(picked.sameAs(((BitmapDrawable) first.getDrawable()).getBitmap()));
+        String picked = shadowOf(gallery).getResultIntent().getStringExtra("imgUrl");
+        for (FolderData folder : gallery.folderData) {
+            for (ImageData image : folder.getImageData()) {
+                assertEquals(image.getImagePath().equals(picked), image.getSelected());
+            }
+        }
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import host.ContentServer;
 import host.Host;
 
-/** Job 1: the splash reads the server's values and opens the home screen. */
+/** The splash reads the server's values and opens the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

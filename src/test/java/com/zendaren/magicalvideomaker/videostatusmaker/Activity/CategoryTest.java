@@ -40,7 +40,7 @@ import unnamed.bob;
 import unnamed.bod;
 import unnamed.bol;
 
-/** Jobs 4, 5 and 12: the template list, opening a template, and the declared server calls. */
+/** The template list, opening a template, and the declared server calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CategoryTest {

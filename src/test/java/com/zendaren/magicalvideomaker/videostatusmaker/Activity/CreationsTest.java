@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 10: my creations lists the saved videos with ad slots, opens, selects and deletes them. */
+/** My creations lists the saved videos with ad slots, opens, selects and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationsTest {

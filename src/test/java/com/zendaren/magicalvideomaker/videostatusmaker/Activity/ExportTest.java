@@ -29,7 +29,7 @@ import java.io.File;
 import host.Host;
 import host.MediaStoreProvider;
 
-/** Job 8: Next checks the slots, and the export renders the video with FFmpeg. */
+/** Next checks the slots, and the export renders the video with FFmpeg. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import host.ContentServer;
 import host.Host;
 
-/** Jobs 2 and 3: the home screen's buttons and Back, and the update prompts. */
+/** The home screen's buttons and Back, and the update prompts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

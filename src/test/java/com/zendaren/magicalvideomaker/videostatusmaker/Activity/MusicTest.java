@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import host.Host;
 
-/** Job 7: music is picked from the device's audio, played, cut and handed to the template screen. */
+/** Music is picked from the device's audio, played, cut and handed to the template screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicTest {

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import host.Host;
 
-/** Job 6: a slot is filled from the gallery through the crop screen. */
+/** A slot is filled from the gallery through the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlotTest {

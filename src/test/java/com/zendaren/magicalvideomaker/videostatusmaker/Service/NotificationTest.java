@@ -20,7 +20,7 @@ import java.util.Map;
 
 import host.Host;
 
-/** Job 11: push messages become notifications by their type, and a token refresh is logged. */
+/** Push messages become notifications by their type, and a token refresh is logged. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationTest {

@@ -160,9 +160,9 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
                         Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // 100 is the request code startCrop uses; 69 is handled the same way.
+                // SELECT_IMAGE is the request code startCrop uses; 69 is handled the same way.
                 case 69:
-                case 100:
+                case SELECT_IMAGE:
                     handleCropResult(data);
                     break;
                 default:
@@ -188,7 +188,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         String destinationPath = Utils.getCacheDirectoryPath(this) + "image" + tappedImageIndex + ".png";
         Intent i = new Intent(this, CropActivity.class);
         i.putExtra("mUrl", uri);
-        startActivityForResult(i, 100);
+        startActivityForResult(i, SELECT_IMAGE);
     }
 
     /*

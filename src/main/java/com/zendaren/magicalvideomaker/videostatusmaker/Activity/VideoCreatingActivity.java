@@ -1031,11 +1031,11 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         // The landscape card is the screen width minus a 32 dp margin, with a 16:9 height. With a
         // 1080 px width and a 96 px margin it is 984 wide and 553 tall (984*9/16 = 553.5,
         // truncated).
-        int dpHeight = displayMetrics.widthPixels - Utils.dpToPx(this, 32);
-        ViewGroup.MarginLayoutParams marginLayoutParamsAd = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
-        marginLayoutParamsAd.width = dpHeight;
-        marginLayoutParamsAd.height = (dpHeight * 9) / 16;
-        playerParentCardView.setLayoutParams(marginLayoutParamsAd);
+        int cardWidth = displayMetrics.widthPixels - Utils.dpToPx(this, 32);
+        ViewGroup.MarginLayoutParams cardLayoutParams = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
+        cardLayoutParams.width = cardWidth;
+        cardLayoutParams.height = (cardWidth * 9) / 16;
+        playerParentCardView.setLayoutParams(cardLayoutParams);
         playerParentCardView.setVisibility(View.VISIBLE);
     }
 
@@ -1044,11 +1044,11 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The portrait card takes the screen height minus 254 dp of other UI, with a 9:16 width.
         // With 2160 px and a 762 px margin it is 1398 tall and 786 wide.
-        int dpHeight = displayMetrics.heightPixels - Utils.dpToPx(this, 254);
-        ViewGroup.MarginLayoutParams marginLayoutParamsAd = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
-        marginLayoutParamsAd.width = (dpHeight * 9) / 16;
-        marginLayoutParamsAd.height = dpHeight;
-        playerParentCardView.setLayoutParams(marginLayoutParamsAd);
+        int cardHeight = displayMetrics.heightPixels - Utils.dpToPx(this, 254);
+        ViewGroup.MarginLayoutParams cardLayoutParams = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
+        cardLayoutParams.width = (cardHeight * 9) / 16;
+        cardLayoutParams.height = cardHeight;
+        playerParentCardView.setLayoutParams(cardLayoutParams);
         playerParentCardView.setVisibility(View.VISIBLE);
         // Only portrait switches the aspect to 9:16; landscape keeps the 16:9 defaults.
         aspectX = 9;

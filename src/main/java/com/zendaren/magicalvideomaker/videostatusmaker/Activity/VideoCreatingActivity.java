@@ -579,18 +579,18 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
             JSONArray initial_inputs = jsonObject.getJSONArray("initial_inputs");
             for (int i = 0; i < initial_inputs.length(); i++) {
                 JSONObject item = initial_inputs.getJSONObject(i);
-                JSONArray prefix1 = item.getJSONArray("prefix");
-                if (prefix1.length() > 0) {
-                    for (int j = 0; j < prefix1.length(); j++) {
-                        filter.add(prefix1.getString(j));
+                JSONArray prefix = item.getJSONArray("prefix");
+                if (prefix.length() > 0) {
+                    for (int j = 0; j < prefix.length(); j++) {
+                        filter.add(prefix.getString(j));
                     }
                 }
                 String dir = Utils.getDataDirectoryPath(this) + fileName;
                 filter.add(dir + File.separator + item.getString("name"));
-                JSONArray postfix1 = item.getJSONArray("postfix");
-                if (postfix1.length() > 0) {
-                    for (int j = 0; j < postfix1.length(); j++) {
-                        filter.add(postfix1.getString(j));
+                JSONArray postfix = item.getJSONArray("postfix");
+                if (postfix.length() > 0) {
+                    for (int j = 0; j < postfix.length(); j++) {
+                        filter.add(postfix.getString(j));
                     }
                 }
             }
@@ -684,13 +684,13 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
         try {
             ffmpeg.execute(command, new d() {
                 @Override
-                public void onFailure(String s) {
-                    Log.e(" FFMPEG Failed :", s);
+                public void onFailure(String message) {
+                    Log.e(" FFMPEG Failed :", message);
                     processDialog.dismiss();
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String message) {
                     Log.d("Success", "Video completed");
                     isVideoCreated = true;
                     processDialog.dismiss();
@@ -1092,7 +1092,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         rewordboolean = false;
         onRewarded = false;
         onshowAds = false;

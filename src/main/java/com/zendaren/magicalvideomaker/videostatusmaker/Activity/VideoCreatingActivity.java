@@ -711,7 +711,7 @@ public class VideoCreatingActivity extends BaseActivity implements RewardedVideo
                             // shown as "50 %". videoDuration is in seconds, and the zero check
                             // above keeps the division finite.
                             float sec = Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Float.parseFloat(hms[2]);
-                            float progress = (sec / (float) videoDuration) * 100;
+                            float progress = (sec / videoDuration) * 100;
                             // A reported time past videoDuration never shows more than 100.
                             if (progress > 100) {
                                 progress = 100;

@@ -35,9 +35,9 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
 
         MyViewHolder(View view) {
             super(view);
-            this.selectedImageView = (ImageView) view.findViewById(R.id.iv_selected);
-            this.selectImageLayout = (FrameLayout) view.findViewById(R.id.fl_image_select);
-            txtNumber = (TextView) view.findViewById(R.id.txtNumber);
+            this.selectedImageView = view.findViewById(R.id.iv_selected);
+            this.selectImageLayout = view.findViewById(R.id.fl_image_select);
+            txtNumber = view.findViewById(R.id.txtNumber);
         }
     }
 

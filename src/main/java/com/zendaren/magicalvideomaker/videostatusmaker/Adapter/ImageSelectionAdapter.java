@@ -26,7 +26,7 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
      * True after setImages, when entries are file paths to decode. False after setImagesText, when
      * only the number is shown.
      */
-    boolean flag;
+    boolean showImages;
 
     class MyViewHolder extends RecyclerView.x {
         ImageView selectedImageView;
@@ -56,7 +56,7 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
         // Slot labels are one-based: position 0 shows "1".
         holder.txtNumber.setText(String.valueOf(position + 1));
 
-        if (flag && this.imageArray.get(position) != "") {
+        if (showImages && this.imageArray.get(position) != "") {
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeFile(this.imageArray.get(position), bmOptions);
             holder.selectedImageView.setImageBitmap(bitmap);
@@ -78,14 +78,14 @@ public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.
     public void setImages(ArrayList<String> imageArray) {
         // The caller's list is kept, not copied, and its later changes show on the next bind.
         this.imageArray = imageArray;
-        flag = true;
+        showImages = true;
         notifyDataSetChanged();
     }
 
     public void setImagesText(ArrayList<String> text) {
-        // Uses the same field as setImages. With flag false, no slot shows a bitmap.
+        // Uses the same field as setImages. With showImages false, no slot shows a bitmap.
         this.imageArray = text;
-        flag = false;
+        showImages = false;
         notifyDataSetChanged();
     }
 }

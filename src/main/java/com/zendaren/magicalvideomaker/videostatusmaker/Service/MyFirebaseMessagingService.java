@@ -130,8 +130,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String CHANNEL_ID = getString(R.string.app_name);
-
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_large);
@@ -285,8 +283,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String CHANNEL_ID = getString(R.string.app_name);
-
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_small);
             contentView.setTextViewText(R.id.tv_title2, remoteMessage.a().get("title"));
             contentView.setTextViewText(R.id.tv_sub2, remoteMessage.a().get("text"));
@@ -411,8 +407,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String CHANNEL_ID = getString(R.string.app_name);
-
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_small);
             contentView.setTextViewText(R.id.tv_title2, remoteMessage.a().get("title"));
             contentView.setTextViewText(R.id.tv_sub2, remoteMessage.a().get("text"));
@@ -514,8 +508,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bitmap = getBitmapFromURL(remoteMessage.a().get("icon"));
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-
-            String CHANNEL_ID = getString(R.string.app_name);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -568,19 +568,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // These literals must match the "type" values the sender uses, ignoring case.
-        String s = "Banner App Promotion";
-        String p = "App Promotion";
-        String u = "Text";
-        String q = "Banner Notification";
+        String bannerAppType = "Banner App Promotion";
+        String appType = "App Promotion";
+        String textType = "Text";
+        String bannerType = "Banner Notification";
 
         // A "type" matching none of the four posts nothing.
-        if (tyoe.equalsIgnoreCase(s)) {
+        if (tyoe.equalsIgnoreCase(bannerAppType)) {
             bannerappnotification(remoteMessage);
-        } else if (tyoe.equalsIgnoreCase(p)) {
+        } else if (tyoe.equalsIgnoreCase(appType)) {
             appnotification(remoteMessage);
-        } else if (tyoe.equalsIgnoreCase(u)) {
+        } else if (tyoe.equalsIgnoreCase(textType)) {
             textnotification(remoteMessage);
-        } else if (tyoe.equalsIgnoreCase(q)) {
+        } else if (tyoe.equalsIgnoreCase(bannerType)) {
             bannernotification(remoteMessage);
         }
 

@@ -30,8 +30,8 @@ public class MoreAppsAdapter extends RecyclerView.a<MoreAppsAdapter.MyViewHolder
 
         MyViewHolder(View view) {
             super(view);
-            this.imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
-            this.txtName = (TextView) view.findViewById(R.id.txtName);
+            this.imgIcon = view.findViewById(R.id.imgIcon);
+            this.txtName = view.findViewById(R.id.txtName);
         }
     }
 

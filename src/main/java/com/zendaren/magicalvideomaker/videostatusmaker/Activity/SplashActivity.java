@@ -41,15 +41,15 @@ public class SplashActivity extends BaseActivity {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte[] messageDigest = digest.digest();
-            StringBuilder hexZero = new StringBuilder();
+            StringBuilder hexString = new StringBuilder();
             for (byte b : messageDigest) {
-                String toHexString = Integer.toHexString(b & 0xff);
-                while (toHexString.length() < 2) {
-                    toHexString = "0" + toHexString;
+                String hex = Integer.toHexString(b & 0xff);
+                while (hex.length() < 2) {
+                    hex = "0" + hex;
                 }
-                hexZero.append(toHexString);
+                hexString.append(hex);
             }
-            return hexZero.toString();
+            return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.zendaren.magicalvideomaker.videostatusmaker.Utils.StringUtils;
 
 public class AccountProvider {
-    private static final String IS_SELECTED = "key_Selected";
+    private static final String VIDEO_TIME = "key_Selected";
     private final SharedPreferences sharedPreferences;
 
     public AccountProvider(SharedPreferences sharedPreferences) {
@@ -36,7 +36,7 @@ public class AccountProvider {
      * "0" if nothing has been stored.
      */
     public String getVideoTime() {
-        return String.valueOf(this.sharedPreferences.getLong(IS_SELECTED, 0));
+        return String.valueOf(this.sharedPreferences.getLong(VIDEO_TIME, 0));
     }
 
     public void setCheckAppVersionTime(String checkedTime) {
@@ -49,6 +49,6 @@ public class AccountProvider {
     }
 
     public void setVideoTime(long videoTime) {
-        this.sharedPreferences.edit().putLong(IS_SELECTED, videoTime).apply();
+        this.sharedPreferences.edit().putLong(VIDEO_TIME, videoTime).apply();
     }
 }

@@ -365,9 +365,9 @@ public class SaveVideoActivity extends BaseActivity {
             simpleExoPlayer = null;
             setExoPlayer();
 
-        } catch (IOException e2) {
+        } catch (IOException e) {
             isVideoSaved = false;
-            Log.e("Error: ", e2.toString());
+            Log.e("Error: ", e.toString());
         }
     }
 

@@ -94,7 +94,7 @@ public class MyCreationAdapter extends RecyclerView.a<MyCreationAdapter.MyViewHo
             ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Half the screen width less 16 dp, matching a two-column grid. The context must be an
             // Activity.
-            width = (metrics.widthPixels / 2) - Utils.dpToPx((Activity) this.context, 16.0F);
+            width = (metrics.widthPixels / 2) - Utils.dpToPx(this.context, 16.0F);
 
             ViewGroup.LayoutParams layoutParams = holder.effectImageView.getLayoutParams();
 
@@ -127,27 +127,27 @@ public class MyCreationAdapter extends RecyclerView.a<MyCreationAdapter.MyViewHo
 
         MyViewHolder(View view) {
             super(view);
-            this.effectImageView = (ImageView) view.findViewById(R.id.iv_theme_image);
-            this.iv_select = (ImageView) view.findViewById(R.id.iv_select);
-            this.nativeAdLayout = (LinearLayout) view.findViewById(R.id.nativeAdLayout);
+            this.effectImageView = view.findViewById(R.id.iv_theme_image);
+            this.iv_select = view.findViewById(R.id.iv_select);
+            this.nativeAdLayout = view.findViewById(R.id.nativeAdLayout);
         }
     }
 
     /**
      * Both lists must be non-null, since their sizes are logged.
      */
-    public MyCreationAdapter(Context context, List<String> videosList, List<String> template_list) {
+    public MyCreationAdapter(Context context, List<String> videosList, List<String> selectedVideoList) {
         this.context = context;
         this.videosList = videosList;
-        selected_videolist = template_list;
+        selected_videolist = selectedVideoList;
 
         Log.e("mfetchDownloadedVideo", videosList.size() + "");
-        Log.e("mfetchDownloadedVideoAD", template_list.size() + "");
+        Log.e("mfetchDownloadedVideoAD", selectedVideoList.size() + "");
         // Both lists are reversed in place, so the caller's own lists change order too: [a, b, c]
         // becomes [c, b, a]. Selection is matched with contains, so the two orders need not line
         // up.
         Collections.reverse(videosList);
-        Collections.reverse(template_list);
+        Collections.reverse(selectedVideoList);
     }
 
 }

@@ -82,7 +82,7 @@ public class CategoryVideoListAdapter extends RecyclerView.a<CategoryVideoListAd
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Half the screen width less 16 dp, one column per half. On a 1080 px screen where 16 dp
         // comes to 48 px, that is 540 - 48 = 492.
-        width = (metrics.widthPixels / 2) - Utils.dpToPx((Activity) this.context, 16.0F);
+        width = (metrics.widthPixels / 2) - Utils.dpToPx(this.context, 16.0F);
 
         ViewGroup.LayoutParams layoutParams = holder.effectImageView.getLayoutParams();
 
@@ -125,10 +125,10 @@ public class CategoryVideoListAdapter extends RecyclerView.a<CategoryVideoListAd
 
         MyViewHolder(View view) {
             super(view);
-            this.effectImageView = (ImageView) view.findViewById(R.id.iv_theme_image);
-            this.effectNameTextView = (TextView) view.findViewById(R.id.tv_theme_name);
-            this.effectGradientView = (LinearLayout) view.findViewById(R.id.gradient_view);
-            this.nativeAdLayout = (LinearLayout) view.findViewById(R.id.nativeAdLayout);
+            this.effectImageView = view.findViewById(R.id.iv_theme_image);
+            this.effectNameTextView = view.findViewById(R.id.tv_theme_name);
+            this.effectGradientView = view.findViewById(R.id.gradient_view);
+            this.nativeAdLayout = view.findViewById(R.id.nativeAdLayout);
         }
     }
 }

@@ -173,12 +173,12 @@ public class MyCreationActivity extends BaseActivity {
         File downloadedVideosDirectory = new File(Utils.getExternalDirectoryPath(MyCreationActivity.this));
         File[] videoFiles = downloadedVideosDirectory.listFiles();
         if (videoFiles != null) {
-            for (File videoPath : videoFiles) {
-                if (Utils.isVideoFile(videoPath.getPath())) {
+            for (File videoFile : videoFiles) {
+                if (Utils.isVideoFile(videoFile.getPath())) {
                     // Only files larger than 1024 bytes are kept. A file of exactly 1024 bytes is
                     // hidden.
-                    if (videoPath.length() > 1024.0) {
-                        downloadedVideos.add(videoPath.getPath());
+                    if (videoFile.length() > 1024.0) {
+                        downloadedVideos.add(videoFile.getPath());
                     }
                 }
             }

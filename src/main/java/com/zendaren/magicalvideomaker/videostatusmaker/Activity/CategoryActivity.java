@@ -183,7 +183,7 @@ public class CategoryActivity extends BaseActivity
       nointernetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       nointernetDialog.setContentView(R.layout.dialog_nointernet);
       nointernetDialog.setCancelable(false);
-      ((LinearLayout) nointernetDialog.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
+      nointernetDialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
           nointernetDialog.dismiss();
           fetchEffectsList(listType);
@@ -255,26 +255,26 @@ public class CategoryActivity extends BaseActivity
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_category);
-    nativeAdll = (NativeAdLayout) findViewById(R.id.nativeAdll);
+    nativeAdll = findViewById(R.id.nativeAdll);
     FacebookAds.loadNativeFBorg(this, nativeAdll);
-    adRL = (RelativeLayout) findViewById(R.id.adRL);
-    frameListRecyclerView = (RecyclerView) findViewById(R.id.rv_frame_list);
-    progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
-    loadingImg = (ImageView) findViewById(R.id.loadingImg);
-    noInternetLayout = (RelativeLayout) findViewById(R.id.rv_no_internet);
+    adRL = findViewById(R.id.adRL);
+    frameListRecyclerView = findViewById(R.id.rv_frame_list);
+    progressContainer = findViewById(R.id.lv_progress_container);
+    loadingImg = findViewById(R.id.loadingImg);
+    noInternetLayout = findViewById(R.id.rv_no_internet);
     ha.a(this).a(Integer.valueOf(R.raw.loading)).a(loadingImg);
-    oldestLinearLayout = (LinearLayout) findViewById(R.id.ll_oldest);
-    oldestTextView = (TextView) findViewById(R.id.tv_oldest);
-    oldestImageView = (ImageView) findViewById(R.id.img_oldest);
-    hotLinearLayout = (LinearLayout) findViewById(R.id.ll_hot);
-    hotTextView = (TextView) findViewById(R.id.tv_hot);
-    hotImageView = (ImageView) findViewById(R.id.img_hot);
-    newestLinearLayout = (LinearLayout) findViewById(R.id.ll_newest);
-    newestTextView = (TextView) findViewById(R.id.tv_newest);
-    newestImageView = (ImageView) findViewById(R.id.img_newest);
-    randomLinearLayout = (LinearLayout) findViewById(R.id.ll_random);
-    randomTextView = (TextView) findViewById(R.id.tv_random);
-    randomImageView = (ImageView) findViewById(R.id.img_random);
+    oldestLinearLayout = findViewById(R.id.ll_oldest);
+    oldestTextView = findViewById(R.id.tv_oldest);
+    oldestImageView = findViewById(R.id.img_oldest);
+    hotLinearLayout = findViewById(R.id.ll_hot);
+    hotTextView = findViewById(R.id.tv_hot);
+    hotImageView = findViewById(R.id.img_hot);
+    newestLinearLayout = findViewById(R.id.ll_newest);
+    newestTextView = findViewById(R.id.tv_newest);
+    newestImageView = findViewById(R.id.img_newest);
+    randomLinearLayout = findViewById(R.id.ll_random);
+    randomTextView = findViewById(R.id.tv_random);
+    randomImageView = findViewById(R.id.img_random);
     // The checker comes from biv.a(), which Application.onCreate set up via biv.a(this).
     internetAvailabilityChecker = biv.a();
     internetAvailabilityChecker.a((biw) this);
@@ -302,7 +302,7 @@ public class CategoryActivity extends BaseActivity
         onClickHot();
       }
     });
-    swipeToRefresh = ((SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout));
+    swipeToRefresh = findViewById(R.id.swipe_refresh_layout);
     swipeToRefresh.setColorSchemeResources(R.color.notification_color);
     swipeToRefresh.setOnRefreshListener(new SwipeRefreshLayout.b() {
       public void onRefresh() {

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.a;
@@ -14,6 +16,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +81,7 @@ public class CategoryActivity extends BaseActivity
   @SuppressLint({"Range"})
   private void askForPermission() {
     // Both permissions are requested when either one is denied.
-    if ((b.b(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) || (b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+    if ((b.b(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) || (b.b(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
       a.a(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
     }
   }
@@ -149,9 +152,9 @@ public class CategoryActivity extends BaseActivity
                 return;
               }
               if (response.a()) {
-                if (frameListRecyclerView.getVisibility() == 8) {
-                  frameListRecyclerView.setVisibility(0);
-                  noInternetLayout.setVisibility(8);
+                if (frameListRecyclerView.getVisibility() == View.GONE) {
+                  frameListRecyclerView.setVisibility(View.VISIBLE);
+                  noInternetLayout.setVisibility(View.GONE);
                 }
 
                 // A non-empty result replaces the whole list. An empty one is passed to
@@ -176,11 +179,11 @@ public class CategoryActivity extends BaseActivity
     } else {
       // When offline, the list is hidden and a non-cancelable dialog is shown. A tap retries with
       // the current listType, and the handled key dismisses it and leaves via onBackPressed.
-      frameListRecyclerView.setVisibility(8);
-      noInternetLayout.setVisibility(0);
+      frameListRecyclerView.setVisibility(View.GONE);
+      noInternetLayout.setVisibility(View.VISIBLE);
       final Dialog nointernetDialog = new Dialog(this);
-      nointernetDialog.requestWindowFeature(1);
-      nointernetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      nointernetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      nointernetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       nointernetDialog.setContentView(R.layout.dialog_nointernet);
       nointernetDialog.setCancelable(false);
       nointernetDialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
@@ -192,7 +195,7 @@ public class CategoryActivity extends BaseActivity
       nointernetDialog.show();
       nointernetDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-          if (keyCode == 4) {
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
             nointernetDialog.dismiss();
             onBackPressed();
             return true;
@@ -206,9 +209,9 @@ public class CategoryActivity extends BaseActivity
 
 
   void hiderProgressView() {
-    progressContainer.setVisibility(8);
-    frameListRecyclerView.setVisibility(0);
-    adRL.setVisibility(0);
+    progressContainer.setVisibility(View.GONE);
+    frameListRecyclerView.setVisibility(View.VISIBLE);
+    adRL.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -217,7 +220,7 @@ public class CategoryActivity extends BaseActivity
    */
   public void onBackPressed() {
     Intent intent = new Intent(this, MainActivity.class);
-    intent.setFlags(268468224);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
     finish();
   }
@@ -329,14 +332,14 @@ public class CategoryActivity extends BaseActivity
   }
 
   void setProgressView() {
-    frameListRecyclerView.setVisibility(8);
-    adRL.setVisibility(8);
-    progressContainer.setVisibility(0);
+    frameListRecyclerView.setVisibility(View.GONE);
+    adRL.setVisibility(View.GONE);
+    progressContainer.setVisibility(View.VISIBLE);
   }
 
   void setVideoListRecyclerViewAdapter() {
     // Two staggered columns.
-    frameListRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+    frameListRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
     categoryVideoListAdapter = new CategoryVideoListAdapter(this);
     frameListRecyclerView.a(new VideoThemeItemDecoration(Application.getContext(), 8));
     frameListRecyclerView.setAdapter(categoryVideoListAdapter);

@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity {
                     firebaseDatabase.a("secki").a(new bee() {
                         @Override
                         public void onDataChange(bds dataSnapshot) {
-                            String s = dataSnapshot.a(String.class);
-                             authorization_token = s != null ? md5(s) : null;
+                            String secki = dataSnapshot.a(String.class);
+                             authorization_token = secki != null ? md5(secki) : null;
                             if (authorization_token != null) {
                                 // After a 500 ms delay MainActivity opens, and finish() keeps the
                                 // splash off the back stack.

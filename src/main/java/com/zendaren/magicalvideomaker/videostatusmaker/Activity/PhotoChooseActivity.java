@@ -70,7 +70,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photochoose);
-        this.gridView = (GridView) findViewById(R.id.gridview);
+        this.gridView = findViewById(R.id.gridview);
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // getDimension returns pixels as a float, and the cast truncates them. These values
         // replace the defaults 10 and 5.
@@ -79,7 +79,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
         this.gridView.setHorizontalSpacing(gethorizontalSpacing);
         this.gridView.setVerticalSpacing(getverticalSpacing);
 
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
+        this.tv_title = findViewById(R.id.tv_title);
         this.iv_done = (ImageView) findViewById(R.id.iv_done);
         this.iv_back = (ImageView) findViewById(R.id.iv_back);
         getLoaderManager().initLoader(0, null, this);
@@ -102,7 +102,6 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                     // Hiding the button while finishing stops a second tap.
                     PhotoChooseActivity.this.iv_done.setVisibility(View.GONE);
                     PhotoChooseActivity.this.progress_photochoose.setVisibility(View.VISIBLE);
-                    File file = new File(PhotoChooseActivity.this.selectionData.get(0).getFilepath());
 
                     Intent intent = new Intent();
                     // The extra named imgUrl carries a plain file path.
@@ -127,26 +126,26 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
      * SelectionData refers to the list built here. The selection is cleared with it.
      */
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        int i;
+        int folderIndex;
         folderData = new ArrayList<>();
         selectionData.clear();
         myRecycleviewAdepter.notifyDataSetChanged();
-        int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("bucket_display_name");
+        int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int bucketNameColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
         boolean_folder = false;
-        int i2 = 0;
+        int previousFolderIndex = 0;
         // Groups rows by the absolute path of their parent directory, in cursor order. For example
         // /a/1.jpg, /b/2.jpg, /a/3.jpg gives folders [/a: 1, 3] and [/b: 2]. The lookup is linear,
         // so the cost grows with rows times folders.
         while (cursor.moveToNext()) {
-            String string = cursor.getString(columnIndexOrThrow);
+            String imagePath = cursor.getString(dataColumn);
             File parentFile = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))).getParentFile();
-            int i3 = 0;
+            int scanIndex = 0;
             while (true) {
-                if (i3 < folderData.size()) {
-                    if (folderData.get(i3).getFolderName().equals(parentFile.getAbsolutePath())) {
+                if (scanIndex < folderData.size()) {
+                    if (folderData.get(scanIndex).getFolderName().equals(parentFile.getAbsolutePath())) {
                         boolean_folder = true;
-                        i = i3;
+                        folderIndex = scanIndex;
                         break;
                     } else {
                         // The flag is reset on every miss, so it is true only when the loop
@@ -154,30 +153,31 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                         // only happens for the first row, where the flag is still false from
                         // above.
                         boolean_folder = false;
-                        i3++;
+                        scanIndex++;
                     }
                 } else {
-                    // Not a match, so i is not used: a new folder is appended below instead.
-                    i = i2;
+                    // Not a match, so folderIndex is not used: a new folder is appended below
+                    // instead.
+                    folderIndex = previousFolderIndex;
                     break;
                 }
             }
             if (boolean_folder) {
                 // Copies the folder's list, appends the new image and stores the copy back in
                 // place of the old list.
-                ArrayList arrayList = new ArrayList();
-                arrayList.addAll(folderData.get(i).getImageData());
-                arrayList.add(new ImageData(string, false));
-                folderData.get(i).setImageData(arrayList);
+                ArrayList<ImageData> imageList = new ArrayList<>();
+                imageList.addAll(folderData.get(folderIndex).getImageData());
+                imageList.add(new ImageData(imagePath, false));
+                folderData.get(folderIndex).setImageData(imageList);
             } else {
-                ArrayList arrayList2 = new ArrayList();
-                arrayList2.add(new ImageData(string, false));
-                FolderData folderData2 = new FolderData();
-                folderData2.setFolderName(parentFile.getAbsolutePath());
-                folderData2.setImageData(arrayList2);
-                folderData.add(folderData2);
+                ArrayList<ImageData> newImageList = new ArrayList<>();
+                newImageList.add(new ImageData(imagePath, false));
+                FolderData newFolder = new FolderData();
+                newFolder.setFolderName(parentFile.getAbsolutePath());
+                newFolder.setImageData(newImageList);
+                folderData.add(newFolder);
             }
-            i2 = i;
+            previousFolderIndex = folderIndex;
         }
         // Every load installs a fresh folder adapter and returns the grid to the folder list.
         this.customListAdapter = new CustomListAdapter();
@@ -222,15 +222,15 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             return folderData.size();
         }
 
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             View inflate;
             if (view == null) {
                 inflate = layoutInflater.inflate(R.layout.adepter_folder, viewGroup, false);
                 viewHolder = new ViewHolder();
                 viewHolder.imageView = (ImageView) inflate.findViewById(R.id.imageview);
-                viewHolder.tv_folder_name = (TextView) inflate.findViewById(R.id.tv_foldername);
-                viewHolder.tv_count = (TextView) inflate.findViewById(R.id.tv_count);
+                viewHolder.tv_folder_name = inflate.findViewById(R.id.tv_foldername);
+                viewHolder.tv_count = inflate.findViewById(R.id.tv_count);
                 inflate.setTag(viewHolder);
 
             } else {
@@ -238,17 +238,17 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                 inflate = view;
             }
             // get(0) is valid because every folder is created with one image.
-            ha.b(PhotoChooseActivity.this.getApplicationContext()).a(folderData.get(i).getImageData().get(0).getImagePath()).a(viewHolder.imageView);
+            ha.b(PhotoChooseActivity.this.getApplicationContext()).a(folderData.get(position).getImageData().get(0).getImagePath()).a(viewHolder.imageView);
             // Folder names are absolute paths, so getName gives the last path segment for display.
-            final File file = new File(folderData.get(i).getFolderName());
+            final File file = new File(folderData.get(position).getFolderName());
             viewHolder.tv_folder_name.setText(file.getName());
-            viewHolder.tv_count.setText(folderData.get(i).getImageData().size() + "");
-            // The listener is set again on every bind because cells are recycled, and i must be
-            // this bind's position.
+            viewHolder.tv_count.setText(folderData.get(position).getImageData().size() + "");
+            // The listener is set again on every bind because cells are recycled, and the captured
+            // position must be this bind's.
             inflate.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
-                    PhotoChooseActivity.this.customImageAdepter = new CustomImageAdepter(i);
+                    PhotoChooseActivity.this.customImageAdepter = new CustomImageAdepter(position);
                     PhotoChooseActivity.this.gridView.setHorizontalSpacing(gethorizontalSpacing);
                     PhotoChooseActivity.this.gridView.setVerticalSpacing(gethorizontalSpacing);
                     PhotoChooseActivity.this.tv_title.setText(file.getName());
@@ -289,14 +289,14 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         int getRootPosition() {
             return this.rootPosition;
         }
 
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             View inflate;
             if (view == null) {
@@ -309,33 +309,32 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                 viewHolder = (ViewHolder) view.getTag();
                 inflate = view;
             }
-            ha.a(PhotoChooseActivity.this).a(folderData.get(this.rootPosition).getImageData().get(i).getImagePath()).a(viewHolder.imageView);
+            ha.a(PhotoChooseActivity.this).a(folderData.get(this.rootPosition).getImageData().get(position).getImagePath()).a(viewHolder.imageView);
             // Both branches are set because a recycled cell may still show the previous image's
             // mark.
-            if (folderData.get(this.rootPosition).getImageData().get(i).getSelected()) {
+            if (folderData.get(this.rootPosition).getImageData().get(position).getSelected()) {
                 viewHolder.iv_select.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.iv_select.setVisibility(View.GONE);
             }
-            final ViewHolder viewHolder2 = viewHolder;
             inflate.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     // Tapping a selected image deselects it. Tapping another image while one is
                     // selected is refused.
-                    if (folderData.get(rootPosition).getImageData().get(i).getSelected()) {
-                        PhotoChooseActivity.this.folderData.get(rootPosition).getImageData().get(i).setSelected(false);
+                    if (folderData.get(rootPosition).getImageData().get(position).getSelected()) {
+                        PhotoChooseActivity.this.folderData.get(rootPosition).getImageData().get(position).setSelected(false);
                         // Clearing everything is enough because the selection never holds more
                         // than one entry.
                         PhotoChooseActivity.this.selectionData.clear();
-                        viewHolder2.iv_select.setVisibility(View.GONE);
+                        viewHolder.iv_select.setVisibility(View.GONE);
                     } else if (PhotoChooseActivity.this.selectionData.size() >= 1) {
                         Toast.makeText(PhotoChooseActivity.this.getApplicationContext(), "You can't select more than one image.", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        PhotoChooseActivity.this.folderData.get(rootPosition).getImageData().get(i).setSelected(true);
-                        PhotoChooseActivity.this.selectionData.add(new SelectionData(rootPosition, i, folderData.get(rootPosition).getImageData().get(i).getImagePath()));
-                        viewHolder2.iv_select.setVisibility(View.VISIBLE);
+                        PhotoChooseActivity.this.folderData.get(rootPosition).getImageData().get(position).setSelected(true);
+                        PhotoChooseActivity.this.selectionData.add(new SelectionData(rootPosition, position, folderData.get(rootPosition).getImageData().get(position).getImagePath()));
+                        viewHolder.iv_select.setVisibility(View.VISIBLE);
                     }
                     // Keeps the strip in step with selectionData on both the select and deselect
                     // paths.
@@ -367,20 +366,19 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             return PhotoChooseActivity.this.selectionData.size();
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            ha.b(PhotoChooseActivity.this.getApplicationContext()).a(selectionData.get(i).getFilepath()).a(viewHolder.imageView);
-            final int i2 = i;
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            ha.b(PhotoChooseActivity.this.getApplicationContext()).a(selectionData.get(position).getFilepath()).a(viewHolder.imageView);
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The stored folder and file indices locate the ImageData so its selected flag
                     // can be cleared.
-                    folderData.get(selectionData.get(i2).getFolderIndex()).getImageData().get(selectionData.get(i2).getFileIndex()).setSelected(false);
+                    folderData.get(selectionData.get(position).getFolderIndex()).getImageData().get(selectionData.get(position).getFileIndex()).setSelected(false);
                     // Selections are only made from an open folder, so customImageAdepter is set
                     // by now. The grid is refreshed only when it shows the same folder.
-                    if (customImageAdepter.getRootPosition() == selectionData.get(i2).getFolderIndex()) {
+                    if (customImageAdepter.getRootPosition() == selectionData.get(position).getFolderIndex()) {
                         PhotoChooseActivity.this.customImageAdepter.notifyDataSetChanged();
                     }
-                    selectionData.remove(i2);
+                    selectionData.remove(position);
                     myRecycleviewAdepter.notifyDataSetChanged();
                 }
             });

@@ -11,10 +11,10 @@ public class ImageData implements Serializable {
     private String ImgName;
     private int ImgWidth;
 
-    public ImageData(int i, String str, int i2) {
-        this.ImgHeight = i;
-        this.ImgName = str;
-        this.ImgWidth = i2;
+    public ImageData(int imgHeight, String imgName, int imgWidth) {
+        this.ImgHeight = imgHeight;
+        this.ImgName = imgName;
+        this.ImgWidth = imgWidth;
     }
 
     public int getImgHeight() {

@@ -132,29 +132,29 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
         this.crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new ra() {
             // Fires repeatedly while the user drags. It only logs and does not update the labels
             // or the activity.
-            public void valueChanged(Number number, Number number2) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("valueChanged");
-                stringBuilder.append(number);
+                stringBuilder.append(minValue);
                 stringBuilder.append(" ");
-                stringBuilder.append(number2);
+                stringBuilder.append(maxValue);
                 Log.d("CHANGE: ", stringBuilder.toString());
             }
         });
         this.crystalRangeSeekbar.setOnRangeSeekbarFinalValueListener(new rb() {
             // Fires once the drag ends. It refreshes both labels, but only the new start is sent
             // to the activity.
-            public void finalValue(Number number, Number number2) {
+            public void finalValue(Number minValue, Number maxValue) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("finalValue");
-                stringBuilder.append(number);
+                stringBuilder.append(minValue);
                 stringBuilder.append(" ");
-                stringBuilder.append(number2);
+                stringBuilder.append(maxValue);
                 Log.d("CHANGE: ", stringBuilder.toString());
-                AudioCutBottomFragment.this.cutStartTextView.setText(AudioCutBottomFragment.this.makeTimeFormatFromSeconds(number.intValue()));
-                AudioCutBottomFragment.this.cutEndTextView.setText(AudioCutBottomFragment.this.makeTimeFormatFromSeconds(number2.intValue()));
+                AudioCutBottomFragment.this.cutStartTextView.setText(AudioCutBottomFragment.this.makeTimeFormatFromSeconds(minValue.intValue()));
+                AudioCutBottomFragment.this.cutEndTextView.setText(AudioCutBottomFragment.this.makeTimeFormatFromSeconds(maxValue.intValue()));
                 if (AudioCutBottomFragment.this.getActivity() instanceof AudioListActivity) {
-                    ((AudioListActivity) AudioCutBottomFragment.this.getActivity()).changedAudioStartTime(number.intValue());
+                    ((AudioListActivity) AudioCutBottomFragment.this.getActivity()).changedAudioStartTime(minValue.intValue());
                 }
             }
         });

@@ -59,7 +59,7 @@ public class AudioListActivity extends d {
     Intent intent = new Intent();
     intent.putExtra(VideoCreatingActivity.START_TIME, String.valueOf(startTime));
     intent.putExtra(VideoCreatingActivity.AUDIO_PATH, bnj.a(selectedAudioClass));
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -70,8 +70,8 @@ public class AudioListActivity extends d {
 
   void checkAudioList() {
     if (audioList.size() == 0) {
-      audioListRecyclerView.setVisibility(8);
-      audioErrorView.setVisibility(0);
+      audioListRecyclerView.setVisibility(View.GONE);
+      audioErrorView.setVisibility(View.VISIBLE);
     }
   }
 

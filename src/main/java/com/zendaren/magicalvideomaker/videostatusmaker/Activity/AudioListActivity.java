@@ -135,9 +135,9 @@ public class AudioListActivity extends d {
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.activity_audio_list);
-    audioErrorView = (RelativeLayout) findViewById(R.id.no_audio_view);
-    audioListRecyclerView = (RecyclerView) findViewById(R.id.rv_audio_list);
-    backButton = (ImageView) findViewById(R.id.ib_icon_back_audio);
+    audioErrorView = findViewById(R.id.no_audio_view);
+    audioListRecyclerView = findViewById(R.id.rv_audio_list);
+    backButton = findViewById(R.id.ib_icon_back_audio);
     context = getApplicationContext();
     // This replaces the field's initial 22. When the extra is absent it becomes 0, so every track
     // shorter than 420 s is listed.

@@ -71,7 +71,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photochoose);
         this.gridView = findViewById(R.id.gridview);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // getDimension returns pixels as a float, and the cast truncates them. These values
         // replace the defaults 10 and 5.
         this.gethorizontalSpacing = (int) getResources().getDimension(R.dimen.horizontalSpacing);
@@ -80,14 +80,14 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
         this.gridView.setVerticalSpacing(getverticalSpacing);
 
         this.tv_title = findViewById(R.id.tv_title);
-        this.iv_done = (ImageView) findViewById(R.id.iv_done);
-        this.iv_back = (ImageView) findViewById(R.id.iv_back);
+        this.iv_done = findViewById(R.id.iv_done);
+        this.iv_back = findViewById(R.id.iv_back);
         getLoaderManager().initLoader(0, null, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(PhotoChooseActivity.this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.a(new ItemOffsetDecoration(10));
         myRecycleviewAdepter = new MyRecycleviewAdepter();
         recyclerView.setAdapter(myRecycleviewAdepter);
-        this.progress_photochoose = (ProgressBar) findViewById(R.id.progress_photochoose);
+        this.progress_photochoose = findViewById(R.id.progress_photochoose);
         this.tv_title.setText("Gallery");
         this.iv_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -228,7 +228,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             if (view == null) {
                 inflate = layoutInflater.inflate(R.layout.adepter_folder, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = (ImageView) inflate.findViewById(R.id.imageview);
+                viewHolder.imageView = inflate.findViewById(R.id.imageview);
                 viewHolder.tv_folder_name = inflate.findViewById(R.id.tv_foldername);
                 viewHolder.tv_count = inflate.findViewById(R.id.tv_count);
                 inflate.setTag(viewHolder);
@@ -302,8 +302,8 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             if (view == null) {
                 inflate = this.mInflater.inflate(R.layout.adepter_image, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = (ImageView) inflate.findViewById(R.id.imageview);
-                viewHolder.iv_select = (ImageView) inflate.findViewById(R.id.iv_select);
+                viewHolder.imageView = inflate.findViewById(R.id.imageview);
+                viewHolder.iv_select = inflate.findViewById(R.id.iv_select);
                 inflate.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -394,7 +394,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
 
             ViewHolder(View view) {
                 super(view);
-                this.imageView = (ImageView) view.findViewById(R.id.imageview);
+                this.imageView = view.findViewById(R.id.imageview);
             }
         }
     }

@@ -111,13 +111,13 @@ public class AudioListAdapter extends RecyclerView.a<AudioListAdapter.MyViewHold
 
         MyViewHolder(View view) {
             super(view);
-            this.audioNameTextView = (TextView) view.findViewById(R.id.tv_audio_name);
-            this.audioAlbumTextView = (TextView) view.findViewById(R.id.tv_audio_album);
-            this.useCardView= (CardView) view.findViewById(R.id.cv_play_pause);
-            this.audioPlayImageView = (ImageView) view.findViewById(R.id.ic_action_play);
-            this.audioPauseImageView = (ImageView) view.findViewById(R.id.ic_action_pause);
-            this.audioBackgroundImageView = (ImageView) view.findViewById(R.id.ic_background_image);
-            this.useCardView = (CardView) view.findViewById(R.id.cv_use);
+            this.audioNameTextView = view.findViewById(R.id.tv_audio_name);
+            this.audioAlbumTextView = view.findViewById(R.id.tv_audio_album);
+            this.useCardView= view.findViewById(R.id.cv_play_pause);
+            this.audioPlayImageView = view.findViewById(R.id.ic_action_play);
+            this.audioPauseImageView = view.findViewById(R.id.ic_action_pause);
+            this.audioBackgroundImageView = view.findViewById(R.id.ic_background_image);
+            this.useCardView = view.findViewById(R.id.cv_use);
 
         }
     }

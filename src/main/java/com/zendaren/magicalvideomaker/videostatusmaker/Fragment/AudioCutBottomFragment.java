@@ -89,12 +89,12 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_audio_cut_bottom, container, false);
-        this.audioEndTextView = (TextView) inflate.findViewById(R.id.tv_audio_end);
-        this.cancelButton = (Button) inflate.findViewById(R.id.bt_close);
-        this.crystalRangeSeekbar = (CrystalRangeSeekbar) inflate.findViewById(R.id.rangeSeekbar);
-        this.cutEndTextView = (TextView) inflate.findViewById(R.id.tv_cut_end);
-        this.cutStartTextView = (TextView) inflate.findViewById(R.id.tv_cut_start);
-        this.useButton = (Button) inflate.findViewById(R.id.bt_trim);
+        this.audioEndTextView = inflate.findViewById(R.id.tv_audio_end);
+        this.cancelButton = inflate.findViewById(R.id.bt_close);
+        this.crystalRangeSeekbar = inflate.findViewById(R.id.rangeSeekbar);
+        this.cutEndTextView = inflate.findViewById(R.id.tv_cut_end);
+        this.cutStartTextView = inflate.findViewById(R.id.tv_cut_start);
+        this.useButton = inflate.findViewById(R.id.bt_trim);
         // The arguments must hold "duration" in milliseconds and "fixGap" in seconds. A missing
         // key reads as 0.
         Bundle arguments = getArguments();

@@ -61,11 +61,11 @@ public class CropActivity extends BaseActivity {
      * row, and the cursor is always closed. getColumnIndexOrThrow throws if the provider has no
      * such column.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String[] strArr2 = new String[]{"_data"};
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String[] projection = new String[]{"_data"};
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
@@ -114,12 +114,12 @@ public class CropActivity extends BaseActivity {
             if (isMediaDocument(uri)) {
                 // Ids like "image:42" select the images table and query the row with _id 42.
                 split = DocumentsContract.getDocumentId(uri).split(":");
-                String str = split[0];
-                if ("image".equals(str)) {
+                String type = split[0];
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
+                } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str)) {
+                } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
@@ -226,9 +226,6 @@ public class CropActivity extends BaseActivity {
             layoutParams.width = (this.imageData.getImgWidth() * screenHeight) / this.imageData.getImgHeight();
             layoutParams.height = screenHeight;
         }
-        String sizeInfo = "Width : " + screenWidth + "\tHeight : " + screenHeight;
-        String imageSizeInfo = "Width : " + imageData.getImgWidth() + "\tHeight : " + imageData.getImgHeight();
-        String layoutSizeInfo = imageSizeInfo + "\nF_Width : " + layoutParams.width + "\tF_Height : " + layoutParams.height;
         this.layoutBlur.setLayoutParams(layoutParams);
         showMode(cropMode);
         btnCrop.setOnClickListener(new CropClickListener());
@@ -299,16 +296,13 @@ public class CropActivity extends BaseActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             int progress = seekBar.getProgress();
-            StringBuilder sb = new StringBuilder();
-            sb.append("Progress: ");
-            sb.append(progress);
             // setBlurRadius turns 0 into the maximum radius 25, so without this step dragging to
             // zero would give the strongest blur.
             if (progress == 0) {
                 progress = 1;
             }
             // The blur reruns only when the thumb is released, not on every progress change.
-            BitmapBlurer.create(getApplicationContext()).setSourceBitmap(originalBitmap).setBlurRadius((float) progress).setAsync(true).into(imgViewBg);
+            BitmapBlurer.create(getApplicationContext()).setSourceBitmap(originalBitmap).setBlurRadius(progress).setAsync(true).into(imgViewBg);
         }
     }
 }

@@ -224,18 +224,18 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
 
         public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            View inflate;
+            View rowView;
             if (view == null) {
-                inflate = layoutInflater.inflate(R.layout.adepter_folder, viewGroup, false);
+                rowView = layoutInflater.inflate(R.layout.adepter_folder, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = inflate.findViewById(R.id.imageview);
-                viewHolder.tv_folder_name = inflate.findViewById(R.id.tv_foldername);
-                viewHolder.tv_count = inflate.findViewById(R.id.tv_count);
-                inflate.setTag(viewHolder);
+                viewHolder.imageView = rowView.findViewById(R.id.imageview);
+                viewHolder.tv_folder_name = rowView.findViewById(R.id.tv_foldername);
+                viewHolder.tv_count = rowView.findViewById(R.id.tv_count);
+                rowView.setTag(viewHolder);
 
             } else {
                 viewHolder = (ViewHolder) view.getTag();
-                inflate = view;
+                rowView = view;
             }
             // get(0) is valid because every folder is created with one image.
             ha.b(PhotoChooseActivity.this.getApplicationContext()).a(folderData.get(position).getImageData().get(0).getImagePath()).a(viewHolder.imageView);
@@ -245,7 +245,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             viewHolder.tv_count.setText(folderData.get(position).getImageData().size() + "");
             // The listener is set again on every bind because cells are recycled, and the captured
             // position must be this bind's.
-            inflate.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     PhotoChooseActivity.this.customImageAdepter = new CustomImageAdepter(position);
@@ -255,7 +255,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                     PhotoChooseActivity.this.gridView.setAdapter(customImageAdepter);
                 }
             });
-            return inflate;
+            return rowView;
         }
     }
 
@@ -385,8 +385,8 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
         }
 
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adepter_image_recycle, viewGroup, false);
-            return new ViewHolder(inflate);
+            View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adepter_image_recycle, viewGroup, false);
+            return new ViewHolder(rowView);
         }
 
         class ViewHolder extends RecyclerView.x {

@@ -88,13 +88,13 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_audio_cut_bottom, container, false);
-        this.audioEndTextView = inflate.findViewById(R.id.tv_audio_end);
-        this.cancelButton = inflate.findViewById(R.id.bt_close);
-        this.crystalRangeSeekbar = inflate.findViewById(R.id.rangeSeekbar);
-        this.cutEndTextView = inflate.findViewById(R.id.tv_cut_end);
-        this.cutStartTextView = inflate.findViewById(R.id.tv_cut_start);
-        this.useButton = inflate.findViewById(R.id.bt_trim);
+        View rootView = inflater.inflate(R.layout.fragment_audio_cut_bottom, container, false);
+        this.audioEndTextView = rootView.findViewById(R.id.tv_audio_end);
+        this.cancelButton = rootView.findViewById(R.id.bt_close);
+        this.crystalRangeSeekbar = rootView.findViewById(R.id.rangeSeekbar);
+        this.cutEndTextView = rootView.findViewById(R.id.tv_cut_end);
+        this.cutStartTextView = rootView.findViewById(R.id.tv_cut_start);
+        this.useButton = rootView.findViewById(R.id.bt_trim);
         // The arguments must hold "duration" in milliseconds and "fixGap" in seconds. A missing
         // key reads as 0.
         Bundle arguments = getArguments();
@@ -113,7 +113,7 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
                 AudioCutBottomFragment.this.onClickUseButton();
             }
         });
-        return inflate;
+        return rootView;
     }
 
     void setCrystalSeekbarListeners() {

@@ -102,7 +102,7 @@ public class AudioListActivity extends d {
       try {
         mp = new MediaPlayer();
         // selectedAudioClass follows the last row started or used, not the last row paused.
-        selectedAudioClass = ((AudioClass) audioList.get(audioPlayingPosition));
+        selectedAudioClass = audioList.get(audioPlayingPosition);
         mp.setDataSource(selectedAudioClass.getAudioPath());
         mp.prepare();
         mp.start();
@@ -117,7 +117,7 @@ public class AudioListActivity extends d {
   }
 
   public void clickedAudioUse(int position) {
-    AudioClass audioClass = (AudioClass) audioList.get(position);
+    AudioClass audioClass = audioList.get(position);
     selectedAudioClass = audioClass;
     Bundle bundle = new Bundle();
     // The duration comes from the row whose use card was tapped, and audioSelected returns it.

@@ -36,36 +36,36 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
      * Formats whole seconds as "mm:ss" below 3599 and as "hh:mm:ss" from 3599 up. For example, 125
      * gives "02:05", 3599 gives "00:59:59" and 3725 gives "01:02:05".
      */
-    public String makeTimeFormatFromSeconds(int i) {
+    public String makeTimeFormatFromSeconds(int totalSeconds) {
         String format;
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        if (i < 3599) {
+        if (totalSeconds < 3599) {
             format = "00:00";
             // Each parseInt on the template string reads a "0" digit, so these additions always
             // add zero.
-            int minutes = (i / 60) + Integer.parseInt(format.substring(0, 1));
-            int seconds = (i % 60) + Integer.parseInt(format.substring(3, 4));
+            int minutes = (totalSeconds / 60) + Integer.parseInt(format.substring(0, 1));
+            int seconds = (totalSeconds % 60) + Integer.parseInt(format.substring(3, 4));
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(decimalFormat.format((long) minutes));
+            stringBuilder.append(decimalFormat.format(minutes));
             stringBuilder.append(":");
-            stringBuilder.append(decimalFormat.format((long) seconds));
+            stringBuilder.append(decimalFormat.format(seconds));
             return stringBuilder.toString();
         }
         format = "00:00:00";
-        int totalMinutes = (i / 60) + Integer.parseInt(format.substring(0, 1));
-        int seconds = (i % 60) + Integer.parseInt(format.substring(6, 7));
+        int totalMinutes = (totalSeconds / 60) + Integer.parseInt(format.substring(0, 1));
+        int seconds = (totalSeconds % 60) + Integer.parseInt(format.substring(6, 7));
         // The hours come from the total minutes, so 3725 gives 62 minutes, which is 1 hour with 2
         // minutes left over.
         int hours = (totalMinutes / 60) + Integer.parseInt(format.substring(0, 1));
         int minutes = totalMinutes % 60;
         minutes += Integer.parseInt(format.substring(3, 4));
-        StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(decimalFormat.format((long) hours));
-        stringBuilder2.append(":");
-        stringBuilder2.append(decimalFormat.format((long) minutes));
-        stringBuilder2.append(":");
-        stringBuilder2.append(decimalFormat.format((long) seconds));
-        return stringBuilder2.toString();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(decimalFormat.format(hours));
+        stringBuilder.append(":");
+        stringBuilder.append(decimalFormat.format(minutes));
+        stringBuilder.append(":");
+        stringBuilder.append(decimalFormat.format(seconds));
+        return stringBuilder.toString();
     }
 
     void onClickCancelButton() {
@@ -119,14 +119,14 @@ public class AudioCutBottomFragment extends android.support.design.widget.b {
     void setCrystalSeekbarListeners() {
         // Converts the milliseconds to whole seconds, so 95000 gives 95, shown as "01:35". Any
         // fraction of a second is dropped.
-        int i = this.duration / 1000;
+        int durationSeconds = this.duration / 1000;
         this.crystalRangeSeekbar.c(this.fixedGap);
-        this.crystalRangeSeekbar.b(i);
+        this.crystalRangeSeekbar.b(durationSeconds);
         this.crystalRangeSeekbar.a(0.0f);
         this.crystalRangeSeekbar.setLeft(0);
         this.crystalRangeSeekbar.setRight(12);
         this.crystalRangeSeekbar.b();
-        this.audioEndTextView.setText(makeTimeFormatFromSeconds(i));
+        this.audioEndTextView.setText(makeTimeFormatFromSeconds(durationSeconds));
         // Before any drag, the cut-end label shows fixedGap seconds.
         this.cutEndTextView.setText(makeTimeFormatFromSeconds(this.fixedGap));
         this.crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new ra() {

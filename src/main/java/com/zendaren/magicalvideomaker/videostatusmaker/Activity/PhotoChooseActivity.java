@@ -298,16 +298,16 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
 
         public View getView(final int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            View inflate;
+            View rowView;
             if (view == null) {
-                inflate = this.mInflater.inflate(R.layout.adepter_image, viewGroup, false);
+                rowView = this.mInflater.inflate(R.layout.adepter_image, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.imageView = inflate.findViewById(R.id.imageview);
-                viewHolder.iv_select = inflate.findViewById(R.id.iv_select);
-                inflate.setTag(viewHolder);
+                viewHolder.imageView = rowView.findViewById(R.id.imageview);
+                viewHolder.iv_select = rowView.findViewById(R.id.iv_select);
+                rowView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
-                inflate = view;
+                rowView = view;
             }
             ha.a(PhotoChooseActivity.this).a(folderData.get(this.rootPosition).getImageData().get(position).getImagePath()).a(viewHolder.imageView);
             // Both branches are set because a recycled cell may still show the previous image's
@@ -317,7 +317,7 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
             } else {
                 viewHolder.iv_select.setVisibility(View.GONE);
             }
-            inflate.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     // Tapping a selected image deselects it. Tapping another image while one is
@@ -341,16 +341,16 @@ public class PhotoChooseActivity extends BaseActivity implements LoaderManager.L
                     PhotoChooseActivity.this.myRecycleviewAdepter.notifyDataSetChanged();
                 }
             });
-            return inflate;
+            return rowView;
         }
 
         /**
-         * Removes selection entries whose path matches str, ignoring case, and refreshes the
+         * Removes selection entries whose path matches filePath, ignoring case, and refreshes the
          * strip.
          */
-        void recycleviewremoveitem(String str) {
+        void recycleviewremoveitem(String filePath) {
             for (int i = 0; i < PhotoChooseActivity.this.selectionData.size(); i++) {
-                if (PhotoChooseActivity.this.selectionData.get(i).getFilepath().equalsIgnoreCase(str)) {
+                if (PhotoChooseActivity.this.selectionData.get(i).getFilepath().equalsIgnoreCase(filePath)) {
                     PhotoChooseActivity.this.selectionData.remove(i);
                 }
                 PhotoChooseActivity.this.myRecycleviewAdepter.notifyDataSetChanged();

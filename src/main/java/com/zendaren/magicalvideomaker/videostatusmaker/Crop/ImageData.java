@@ -21,23 +21,23 @@ public class ImageData implements Serializable {
         return this.ImgHeight;
     }
 
-    public void setImgHeight(int i) {
-        this.ImgHeight = i;
+    public void setImgHeight(int imgHeight) {
+        this.ImgHeight = imgHeight;
     }
 
     public String getImgName() {
         return this.ImgName;
     }
 
-    public void setImgName(String str) {
-        this.ImgName = str;
+    public void setImgName(String imgName) {
+        this.ImgName = imgName;
     }
 
     public int getImgWidth() {
         return this.ImgWidth;
     }
 
-    public void setImgWidth(int i) {
-        this.ImgWidth = i;
+    public void setImgWidth(int imgWidth) {
+        this.ImgWidth = imgWidth;
     }
 }

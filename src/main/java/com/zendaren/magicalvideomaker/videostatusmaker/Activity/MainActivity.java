@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
                         // A final copy is needed because the listeners can only capture
                         // effectively final locals, and url is assigned twice.
                         final String finalUrl = url;
-                        SharedPreferences pref = getSharedPreferences("update_dialog", 0);
+                        SharedPreferences pref = getSharedPreferences("update_dialog", MODE_PRIVATE);
                         boolean check = pref.getBoolean("show", true);
                         // Defaults are show=true and version=0. Only "Don't show" writes them. If
                         // the stored version differs from the server's, the dialog appears even if

@@ -42,7 +42,7 @@ public class AudioListActivity extends d {
   Cursor cursor;
 
   Handler adHandler = new Handler();
-  ArrayList<AudioClass> audioList = new ArrayList();
+  ArrayList<AudioClass> audioList = new ArrayList<>();
   /**
    * -1 means no row is paused.
    */

@@ -69,7 +69,7 @@ public class CategoryActivity extends BaseActivity
   LinearLayout randomLinearLayout;
   TextView randomTextView;
   private SwipeRefreshLayout swipeToRefresh;
-  List<EffectClass> effectList = new ArrayList();
+  List<EffectClass> effectList = new ArrayList<>();
   boolean hasMoreContents = true;
   boolean isFetching = false;
   /**
@@ -265,7 +265,7 @@ public class CategoryActivity extends BaseActivity
     progressContainer = findViewById(R.id.lv_progress_container);
     loadingImg = findViewById(R.id.loadingImg);
     noInternetLayout = findViewById(R.id.rv_no_internet);
-    ha.a(this).a(Integer.valueOf(R.raw.loading)).a(loadingImg);
+    ha.a(this).a(R.raw.loading).a(loadingImg);
     oldestLinearLayout = findViewById(R.id.ll_oldest);
     oldestTextView = findViewById(R.id.tv_oldest);
     oldestImageView = findViewById(R.id.img_oldest);

@@ -28,11 +28,11 @@ import unnamed.ha;
 public class CategoryVideoListAdapter extends RecyclerView.a<CategoryVideoListAdapter.MyViewHolder> {
 
     Context context;
-    private List<EffectClass> effectList = new ArrayList();
+    private List<EffectClass> effectList = new ArrayList<>();
     /**
      * After every add or replace, tempArray holds the same items as effectList.
      */
-    private List<EffectClass> tempArray = new ArrayList();
+    private List<EffectClass> tempArray = new ArrayList<>();
 
     @Override
     public int getItemCount() {

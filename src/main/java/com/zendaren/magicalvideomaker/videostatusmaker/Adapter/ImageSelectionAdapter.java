@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ImageSelectionAdapter extends RecyclerView.a<ImageSelectionAdapter.MyViewHolder> {
     private Context context;
-    private ArrayList<String> imageArray = new ArrayList();
+    private ArrayList<String> imageArray = new ArrayList<>();
     /**
      * True after setImages, when entries are file paths to decode. False after setImagesText, when
      * only the number is shown.
